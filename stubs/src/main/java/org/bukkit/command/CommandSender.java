@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API of a Minecraft server (not rebuilt here): only what the Petanca plugin calls.
+package org.bukkit.command;
+
+public interface CommandSender {
+	void sendMessage(String message);
+}

@@ -1,0 +1,28 @@
+// Stand-in for the Bukkit API of a Minecraft server (not rebuilt here): only what the Petanca plugin calls.
+package org.bukkit.inventory.meta;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.FireworkEffect;
+
+public class FireworkMeta {
+	private final List<FireworkEffect> effects = new ArrayList<>();
+	private int power;
+
+	public void addEffect(FireworkEffect effect) {
+		effects.add(effect);
+	}
+
+	public List<FireworkEffect> getEffects() {
+		return effects;
+	}
+
+	public int getPower() {
+		return power;
+	}
+
+	public void setPower(int power) {
+		this.power = power;
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API of a Minecraft server (not rebuilt here): only what the Petanca plugin calls.
+package org.bukkit.scoreboard;
+
+public class ScoreboardManager {
+	public Scoreboard getNewScoreboard() {
+		return new Scoreboard();
+	}
+}
