@@ -34,8 +34,8 @@ public class Join implements Listener {
 		List<String> listajugadores = plugin.getConfig().getStringList("Petanca.Arenas." +arena+".ListaDeJugadores");
 		for (String player : listajugadores) 	//Dar bolas
 		{
-			n++;
 			Main.materialint.put(player, n);		//Meter en el mapa material de cada player el numero para obtener la lista que coge el material
+			n++;
 			Main.turno.put(player,1);				//Primer turno del primer jugador
 
 		    Material material = Main.materiales.get(Main.materialint.get(player));

@@ -53,6 +53,7 @@ public void onEnable()
 	 	// players in play and an empty turn. The config is saved once per arena inside this loop.
 	 	for(String arena : listaarenas){
 	    	this.enJuegoarena.put(arena, false);
+	    	this.getConfig().set("Petanca.Arenas." + arena + ".enJuego", false);
 	    	//---borrado de las inscripciones---//
 				// limpiamos la seccion configurada includiendo las subrutas    		
 				this.getConfig().getConfigurationSection("Petanca.Arenas." + arena).set("Puntuaciones",null); 
@@ -360,6 +361,7 @@ public static Plugin getInstance() {
 							       String arena = args[1];
 							       //--la arena deja de estar en juego
 							       										enJuegoarena.put(arena, false);
+							       										this.getConfig().set("Petanca.Arenas." + arena + ".enJuego", false);
 								  // limpiamos la seccion configurada includiendo las subrutas    		
 								        this.getConfig().getConfigurationSection("Petanca.Arenas." + arena).set("Puntuaciones",null); 
 								    	List<String> listajugadores = this.getConfig().getStringList("Petanca.Arenas." + arena + ".ListaDeJugadores");

@@ -29,9 +29,8 @@ public class Stuff implements Listener{
 	public void onJoin(PlayerJoinEvent event) {
 		final Player player = event.getPlayer();
 		List<String> arenas = plugin.getConfig().getStringList("Petanca.ListaDeArenas");
-		// Only the first configured arena's world is checked; an empty arena list makes get(0)
-		// throw.
-		String arena = arenas.get(0);
+		// Only the first configured arena's world is checked; with no arena nobody is teleported.
+		String arena = arenas.isEmpty() ? null : arenas.get(0);
 		String world = plugin.getConfig().getString("Petanca.Arenas." + arena + ".world");
 		// The inventory is cleared for every joining player, in any world.
 		player.getInventory().clear();

@@ -63,19 +63,12 @@ public class Game implements Listener {
 				Double z1 = plugin.getConfig().getDouble("Petanca.Arenas." + arena + ".tirador.z");		// Obtener coordenada z
 
 				
-				// Quitarle el .5 para poder parsearlo a entero
-				String xstr = x1.toString().replace(".5", "");											// Eliminar el .5
-				// Stored thrower coordinates must end in .5, for example 10.5 -> "10" -> 10. Any
-				// other fraction, including 10.0, leaves a dot in the string and parseInt throws.
-				int x = Integer.parseInt(xstr);															// Parsear coordenada x a entero
+				// El bloque es el suelo de la coordenada guardada: 10.5 -> 10, -10.5 -> -11
+				int x = (int) Math.floor(x1);															// Bloque de la coordenada x
 
-				// Quitarle el .5 para poder parsearlo a entero
-				String ystr = y1.toString().replace(".5", "");											// Eliminar el .5
-				int y = Integer.parseInt(ystr);															// Parsear coordenada y a entero
+				int y = (int) Math.floor(y1);															// Bloque de la coordenada y
 
-				// Quitarle el .5 para poder parsearlo a entero
-				String zstr = z1.toString().replace(".5", "");											// Eliminar el .5
-				int z = Integer.parseInt(zstr);															// Parsear coordenada z a entero
+				int z = (int) Math.floor(z1);															// Bloque de la coordenada z
 				
 				
 				// The player's own yaw and pitch are kept, so snapping back fixes only the
@@ -84,8 +77,7 @@ public class Game implements Listener {
 				float pitchFloat = player.getLocation().getPitch();	// pitch
 				
 				String world =  plugin.getConfig().getString("Petanca.Arenas." + arena + ".world");		// Obtener mundo de la arena
-				// The location is rebuilt at the block centre, adding back the .5 that was
-				// stripped above.
+				// The location is rebuilt at the block centre, adding .5 to the block.
 				Location loc = new Location(Bukkit.getWorld(world), x + .5  , y + .5 , z + .5 , yawFloat, pitchFloat);			// Creación una nueva localizacion para comprobar la posición
 
 				
