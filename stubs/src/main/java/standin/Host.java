@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.bukkit.Bukkit;
@@ -40,6 +41,7 @@ public class Host {
 	private final File folder;
 	private JavaPlugin plugin;
 	private Map<String, Object> commands;
+	private final Map<String, Player> offline = new HashMap<>();
 
 	/** A server whose plugins keep their data under folder/plugins/. */
 	public Host(File folder) {
@@ -60,8 +62,10 @@ public class Host {
 		plugin.onEnable();
 	}
 
+	/** Disables the plugin and forgets its listeners. */
 	public void disable() {
 		plugin.onDisable();
+		server.getPluginManager().clearPlugins();
 	}
 
 	public Player player(String name) {
@@ -76,9 +80,11 @@ public class Host {
 		server.getPluginManager().callEvent(event);
 	}
 
-	/** The player comes online at 0.5, 65, 0.5 in world. */
+	/** The player comes online at 0.5, 65, 0.5 in world; one who comes back keeps their inventory, as a server keeps it. */
 	public Player join(String name, boolean op) {
-		Player player = new Player(name, op, new Location(server.getWorld("world"), 0.5, 65, 0.5));
+		Location spawn = new Location(server.getWorld("world"), 0.5, 65, 0.5);
+		Player player = offline.containsKey(name) ? offline.remove(name) : new Player(name, op, spawn);
+		player.setLocation(spawn);
 		server.addPlayer(player);
 		call(new PlayerJoinEvent(player));
 		return player;
@@ -88,6 +94,7 @@ public class Host {
 		Player player = player(name);
 		call(new PlayerQuitEvent(player));
 		server.removePlayer(player);
+		offline.put(player.getName(), player);
 	}
 
 	/** The player types a line; a command that plugin.yml names goes to the plugin. */

@@ -24,6 +24,12 @@ public class PluginManager {
 		}
 	}
 
+	/** Forgets every listener, as the plugins are disabled. */
+	public void clearPlugins() {
+		listeners.clear();
+		handlers.clear();
+	}
+
 	/** Calls every handler whose parameter fits the event; one that throws is logged, and the rest go on. */
 	public void callEvent(Event event) {
 		for (int i = 0; i < handlers.size(); i++) {
