@@ -62,6 +62,9 @@ public class Console {
 			Location at = host.player(w[1]).getLocation();
 			float yaw = w.length > 6 ? Float.parseFloat(w[5]) : at.getYaw(), pitch = w.length > 6 ? Float.parseFloat(w[6]) : at.getPitch();
 			String world = w.length == 8 ? w[7] : w.length == 6 ? w[5] : at.getWorld().getName();
+			if (host.server.getWorld(world) == null) {
+				throw new IllegalArgumentException("No world " + world);
+			}
 			host.move(w[1], new Location(host.server.getWorld(world), Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]), yaw, pitch));
 			break;
 		case "sign":

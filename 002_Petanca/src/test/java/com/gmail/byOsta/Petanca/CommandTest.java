@@ -154,10 +154,7 @@ class CommandTest extends PluginTest {
 
 	@Test
 	void resetEmptiesTheArenaAndItTakesPlayersAgain() {
-		arena("pista");
-		enter("Bea");
-		enter("Carlos");
-		host.tick(300);
+		partidaEmpezada();
 		assertEquals(1, items(Material.SPONGE).size());
 		op("/petanca config pista reset");
 		assertEquals(TAG + "§bArena pista reseteada manualmente", last(ana));

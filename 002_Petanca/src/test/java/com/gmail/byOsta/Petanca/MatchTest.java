@@ -152,10 +152,7 @@ class MatchTest extends PluginTest {
 
 	@Test
 	void theThrowerIsHeldAtTheThrowingSpot() {
-		arena("pista");
-		Player bea = enter("Bea");
-		Player carlos = enter("Carlos");
-		host.tick(300);
+		partidaEmpezada();
 		move(bea, 20.9, 65, 12.1, 30, -5);
 		at(bea, 20.9, 65, 12.1);
 		move(bea, 21.6, 65, 12.5, 30, -5);
@@ -217,10 +214,7 @@ class MatchTest extends PluginTest {
 
 	@Test
 	void onlyTheThrowerDropsAndOnlyTheirOwnBalls() {
-		arena("pista");
-		Player bea = enter("Bea");
-		Player carlos = enter("Carlos");
-		host.tick(300);
+		partidaEmpezada();
 		host.drop("Carlos", 0);
 		assertEquals(TAG + "§cAun no es tu turno para tirar", last(carlos));
 		assertEquals(Material.GOLD_BLOCK, carlos.getInventory().getItem(0).getType());
@@ -234,13 +228,10 @@ class MatchTest extends PluginTest {
 
 	@Test
 	void aWorseMarkKeepsTheBetterOne() {
-		arena("pista");
-		Player bea = enter("Bea");
-		enter("Carlos");
-		host.tick(300);
+		partidaEmpezada();
 		tirar(bea, 0);
 		double mejor = config().getDouble(ARENA + "Puntuaciones.Bea");
-		tirar(host.player("Carlos"), 0);
+		tirar(carlos, 0);
 		move(bea, 20.5, 65, 12.5, 20, -40);
 		tirar(bea, 1);
 		assertEquals(TAG + "§bTu nueva marca es§c peor§b que la anterior, te quedas con la vieja :)", last(bea));
@@ -262,7 +253,7 @@ class MatchTest extends PluginTest {
 	}
 
 	/** Three throws each, Bea from the spot as it is and Carlos looking 30 degrees up. */
-	void partida(Player bea, Player carlos, float carlosPitch) {
+	void partida(float carlosPitch) {
 		for (int slot = 0; slot < 3; slot++) {
 			tirar(bea, slot);
 			move(carlos, 20.5, 65.5, 12.5, 0, carlosPitch);
@@ -272,11 +263,8 @@ class MatchTest extends PluginTest {
 
 	@Test
 	void theMatchEndsWithTheClosestMark() {
-		arena("pista");
-		Player bea = enter("Bea");
-		Player carlos = enter("Carlos");
-		host.tick(300);
-		partida(bea, carlos, -30);
+		partidaEmpezada();
+		partida(-30);
 		assertTrue(carlos.getMessages().contains(TAG + "§bPartida terminada"));
 		double d = config().getDouble(ARENA + "Puntuaciones.Carlos");
 		assertTrue(d < config().getDouble(ARENA + "Puntuaciones.Bea"));
@@ -310,11 +298,8 @@ class MatchTest extends PluginTest {
 
 	@Test
 	void aTieForTheBestMarkKeepsTheEarlierPlayer() {
-		arena("pista");
-		Player bea = enter("Bea");
-		Player carlos = enter("Carlos");
-		host.tick(300);
-		partida(bea, carlos, -10);
+		partidaEmpezada();
+		partida(-10);
 		assertEquals(config().getDouble(ARENA + "Puntuaciones.Bea"), config().getDouble(ARENA + "Puntuaciones.Carlos"));
 		host.tick(60);
 		assertTrue(last(carlos).startsWith(TAG + "§bEl ganador es: §6Bea§b"));

@@ -26,7 +26,7 @@ abstract class PluginTest {
 	@TempDir
 	File folder;
 	Host host;
-	Player ana;
+	Player ana, bea, carlos;
 
 	@BeforeEach
 	void startServer() throws Exception {
@@ -82,6 +82,14 @@ abstract class PluginTest {
 		host.sign("Ana", 3, 65, 3, "[Petanca]", name);
 		host.sign("Ana", 5, 65, 3, "[Petanca]", "salir");
 		op("/petanca config " + name + " enable");
+	}
+
+	/** The arena, with Bea and Carlos in it once the match has started. */
+	void partidaEmpezada() {
+		arena("pista");
+		bea = enter("Bea");
+		carlos = enter("Carlos");
+		host.tick(300);
 	}
 
 	/** The player joins the server, is sent to the lobby, and clicks the arena's sign. */

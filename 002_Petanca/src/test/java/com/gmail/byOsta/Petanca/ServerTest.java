@@ -70,10 +70,7 @@ class ServerTest extends PluginTest {
 
 	@Test
 	void quittingDuringTheMatchPassesTheTurnAndTheLastOneResetsTheArena() {
-		arena("pista");
-		enter("Bea");
-		Player carlos = enter("Carlos");
-		host.tick(300);
+		partidaEmpezada();
 		host.quit("Bea");
 		assertEquals("Carlos", config().getString(ARENA + "turno"));
 		assertEquals(12.5, carlos.getLocation().getZ());

@@ -6,6 +6,7 @@ import org.bukkit.event.Event;
 
 public abstract class PlayerEvent extends Event {
 	private final Player player;
+	private boolean cancelled;
 
 	protected PlayerEvent(Player player) {
 		this.player = player;
@@ -13,5 +14,14 @@ public abstract class PlayerEvent extends Event {
 
 	public Player getPlayer() {
 		return player;
+	}
+
+	/** For the events that are Cancellable. */
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	public void setCancelled(boolean cancel) {
+		cancelled = cancel;
 	}
 }
