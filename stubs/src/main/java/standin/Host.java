@@ -76,6 +76,10 @@ public class Host {
 		return player;
 	}
 
+	private static Block block(Player player, int x, int y, int z) {
+		return player.getWorld().getBlockAt(new Location(player.getWorld(), x, y, z));
+	}
+
 	private void call(Event event) {
 		server.getPluginManager().callEvent(event);
 	}
@@ -132,7 +136,7 @@ public class Host {
 	/** The player places a wall sign with these lines (missing ones are empty) in their world. */
 	public void sign(String name, int x, int y, int z, String... text) {
 		Player player = player(name);
-		Block block = player.getWorld().getBlockAt(new Location(player.getWorld(), x, y, z));
+		Block block = block(player, x, y, z);
 		block.setType(Material.WALL_SIGN);
 		String[] lines = new String[4];
 		for (int i = 0; i < 4; i++) {
@@ -149,8 +153,7 @@ public class Host {
 
 	public void click(String name, int x, int y, int z) {
 		Player player = player(name);
-		Block block = player.getWorld().getBlockAt(new Location(player.getWorld(), x, y, z));
-		call(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, block));
+		call(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, block(player, x, y, z)));
 	}
 
 	/**

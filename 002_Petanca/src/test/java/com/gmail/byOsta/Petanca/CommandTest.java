@@ -15,8 +15,6 @@ import org.junit.jupiter.api.Test;
 
 /** /petanca and its subcommands, and the signs, as operators and players use them. */
 class CommandTest extends PluginTest {
-	static final String TAG = Main.TAG;
-
 	@Test
 	void usageIsShorterForPlayersWhoAreNotOp() {
 		Player bea = host.join("Bea", false);

@@ -24,14 +24,6 @@ import org.junit.jupiter.api.Test;
 
 /** Joining and leaving an arena by its signs, and a match from its start to its end. */
 class MatchTest extends PluginTest {
-	static final String TAG = Main.TAG;
-	static final String ARENA = "Petanca.Arenas.pista.";
-
-	static void at(Entity entity, double x, double y, double z) {
-		Location l = entity.getLocation();
-		assertEquals(Arrays.asList(x, y, z), Arrays.asList(l.getX(), l.getY(), l.getZ()));
-	}
-
 	static String metros(double distance) {
 		DecimalFormat df = new DecimalFormat("###.###");
 		df.setRoundingMode(RoundingMode.DOWN);

@@ -1,7 +1,10 @@
 package com.gmail.byOsta.Petanca;
 
 import java.io.File;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.bukkit.Material;
@@ -23,6 +26,8 @@ import standin.Host;
  * temporary folder; the operator Ana is online.
  */
 abstract class PluginTest {
+	static final String TAG = Main.TAG;
+	static final String ARENA = "Petanca.Arenas.pista.";
 	@TempDir
 	File folder;
 	Host host;
@@ -104,6 +109,11 @@ abstract class PluginTest {
 	void tirar(Player player, int slot) {
 		host.drop(player.getName(), slot);
 		host.tick(140);
+	}
+
+	static void at(Entity entity, double x, double y, double z) {
+		org.bukkit.Location l = entity.getLocation();
+		assertEquals(Arrays.asList(x, y, z), Arrays.asList(l.getX(), l.getY(), l.getZ()));
 	}
 
 	static String last(Player player) {

@@ -14,14 +14,6 @@ import org.junit.jupiter.api.Test;
 
 /** What the plugin does as players join and quit the server, type commands and pick things up, and as it is enabled. */
 class ServerTest extends PluginTest {
-	static final String TAG = Main.TAG;
-	static final String ARENA = "Petanca.Arenas.pista.";
-
-	static void at(Player player, double x, double z) {
-		assertEquals(x, player.getLocation().getX(), player.getName());
-		assertEquals(z, player.getLocation().getZ(), player.getName());
-	}
-
 	/** The player comes back to the server with a block they kept from before. */
 	Player rejoin(String name) {
 		host.join(name, false);
@@ -35,7 +27,7 @@ class ServerTest extends PluginTest {
 		Player bea = rejoin("Bea");
 		assertNull(bea.getInventory().getItem(0));
 		host.tick(10);
-		at(bea, 0.5, 0.5);
+		at(bea, 0.5, 65, 0.5);
 	}
 
 	@Test
@@ -44,9 +36,9 @@ class ServerTest extends PluginTest {
 		Player bea = rejoin("Bea");
 		assertNull(bea.getInventory().getItem(0));
 		host.tick(9);
-		at(bea, 0.5, 0.5);
+		at(bea, 0.5, 65, 0.5);
 		host.tick(1);
-		at(bea, 2.5, -4.5);
+		at(bea, 2.5, 65, -4.5);
 
 		op("/petanca remove pista");
 		host.move("Ana", new Location(host.server.getWorld("world_nether"), 0, 65, 0));
@@ -54,7 +46,7 @@ class ServerTest extends PluginTest {
 		host.quit("Bea");
 		host.join("Bea", false);
 		host.tick(10);
-		at(bea, 0.5, 0.5);
+		at(bea, 0.5, 65, 0.5);
 	}
 
 	@Test
