@@ -165,7 +165,7 @@ public class Join implements Listener {
 			  int maxjugadores, jugadores;
 			  if (sign.getLine(2).equalsIgnoreCase(ChatColor.RED + "Salir"))
 			  {
-				  if (Main.games.containsKey(player.getName()))
+				  if (plugin.getConfig().getStringList("Petanca.Arenas." +Main.games.get(player.getName())+".ListaDeJugadores").contains(player.getName()))
 			  	  {
 			  		  String arena1 = Main.games.get(player.getName());
 			  		  if (!(plugin.getConfig().getBoolean("Petanca.Arenas." +arena1+".enJuego")))

@@ -90,6 +90,13 @@ class MatchTest extends PluginTest {
 		host.click("Bea", 5, 65, 3);
 		assertEquals(TAG + "§cSi la arena está en juego, no puedes salir", last(bea));
 		assertEquals(2, config().getStringList(ARENA + "ListaDeJugadores").size());
+
+		// After a reset nobody is listed: the exit sign takes no one out again
+		op("/petanca config pista reset");
+		host.click("Bea", 5, 65, 3);
+		assertEquals(TAG + "§cNo has entrado a ninguna arena", last(bea));
+		assertEquals(0, config().getInt(ARENA + "playersjugando"));
+		assertEquals("§a0§d/§a2", sign(3)[3]);
 	}
 
 	@Test
