@@ -22,7 +22,7 @@ import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Objective;
 
 public class Console {
-	static final String USAGE = "usage: join NAME [op] | quit NAME | NAME /command args... | move NAME X Y Z [YAW PITCH] [WORLD]"
+	static final String USAGE = "usage: join NAME [op] | quit NAME | NAME /command args... (NAME console: the server's console) | move NAME X Y Z [YAW PITCH] [WORLD]"
 			+ " | sign NAME X Y Z line1|line2|line3|line4 | click NAME X Y Z | drop NAME SLOT | pickup NAME"
 			+ " | give NAME MATERIAL | wait TICKS | show NAME | items | stop";
 

@@ -17,6 +17,7 @@ import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.Sign;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
@@ -101,13 +102,17 @@ public class Host {
 		offline.put(player.getName(), player);
 	}
 
-	/** The player types a line; a command that plugin.yml names goes to the plugin. */
+	/** The player (or, as "console", the server's console) types a line; a command that plugin.yml names goes to the plugin. */
 	public void type(String name, String line) {
-		Player player = player(name);
-		PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(player, line);
-		call(event);
-		if (event.isCancelled()) {
-			return;
+		CommandSender sender = server.getConsoleSender();
+		if (!name.equals("console")) {
+			Player player = player(name);
+			PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(player, line);
+			call(event);
+			if (event.isCancelled()) {
+				return;
+			}
+			sender = player;
 		}
 		String[] words = line.substring(1).trim().split(" +");
 		String command = null;
@@ -117,11 +122,11 @@ public class Host {
 			}
 		}
 		if (!line.startsWith("/") || command == null) {
-			player.sendMessage("Unknown command");
+			sender.sendMessage("Unknown command");
 			return;
 		}
 		try {
-			plugin.onCommand(player, new Command(command), words[0], Arrays.copyOfRange(words, 1, words.length));
+			plugin.onCommand(sender, new Command(command), words[0], Arrays.copyOfRange(words, 1, words.length));
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 		}

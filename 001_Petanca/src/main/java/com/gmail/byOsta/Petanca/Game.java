@@ -296,7 +296,7 @@ public class Game implements Listener {
 					//si el dropea un item
 					if(item.getItemStack().getType() == material){
 						//miramos si el item es una bola de petanca
-						if(item.getItemStack().getItemMeta().getDisplayName().contains("Bola de petanca")){
+						if(item.getItemStack().getItemMeta().hasDisplayName() && item.getItemStack().getItemMeta().getDisplayName().contains("Bola de petanca")){
 							player.sendMessage(Main.TAG+ChatColor.AQUA+"Calculando distancia...");
 							//Ahora se bloquean futuros turnos hasta que no alla calculado la distancia
 							plugin.getConfig().set("Petanca.Arenas."+arena+".turno", "secreto");
@@ -308,6 +308,8 @@ public class Game implements Listener {
 						Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getInstance(),
 							new Runnable(){
 					        public void run(){
+					        	//quien haya salido del servidor durante el vuelo ya no está en la lista
+					        	listajugadores.retainAll(plugin.getConfig().getStringList("Petanca.Arenas."+arena+".ListaDeJugadores"));
 								
 					        	//Calculamos distancia
 					//posicion de la bola lanzada

@@ -239,8 +239,11 @@ public class Join implements Listener {
 				    	    		 plugin.saveConfig();
 				    	    		 
 				    	    		 //Vaciar el inventario antes de empezar
-				    	    		 player.getInventory().clear();
-				    	    		 player.updateInventory();
+				    	    		 for (String jugador : listadejugadores)
+				    	    		 {
+				    	    			 Bukkit.getPlayer(jugador).getInventory().clear();
+				    	    			 Bukkit.getPlayer(jugador).updateInventory();
+				    	    		 }
 				    	    		 Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getInstance(), new Runnable() 
 				    	    		 {
 				                         @Override

@@ -95,6 +95,11 @@ public static Plugin getInstance() {
 @Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) 
 	{
+		if (!(sender instanceof Player))
+		{
+			sender.sendMessage(TAG + ChatColor.RED + "Tu no puedes usar este comando");
+			return true;
+		}
 		Player player = (Player) sender;
 
 		//---------Comando petanca---------//

@@ -32,10 +32,10 @@ public class Stuff implements Listener{
 		// Only the first configured arena's world is checked; with no arena nobody is teleported.
 		String arena = arenas.isEmpty() ? null : arenas.get(0);
 		String world = plugin.getConfig().getString("Petanca.Arenas." + arena + ".world");
-		// The inventory is cleared for every joining player, in any world.
-		player.getInventory().clear();
-		player.updateInventory();
 		if (world != null && player.getLocation().getWorld().getName().equalsIgnoreCase(world)) {
+			// Only a player who joins in the arena's world has the inventory cleared.
+			player.getInventory().clear();
+			player.updateInventory();
 			// Runs on the main thread 10 ticks after the join event.
 			Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getInstance(),
 					new Runnable() {

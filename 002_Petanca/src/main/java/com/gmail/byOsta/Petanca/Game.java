@@ -349,7 +349,7 @@ public class Game implements Listener {
 					if(item.getItemStack().getType() == material) {				
 					
 				
-						if(item.getItemStack().getItemMeta().getDisplayName().contains("Bola de petanca")) {	// Para que no se tiren otros items molestos o drop por comandos
+						if(item.getItemStack().getItemMeta().hasDisplayName() && item.getItemStack().getItemMeta().getDisplayName().contains("Bola de petanca")) {	// Para que no se tiren otros items molestos o drop por comandos
 																						
 							player.sendMessage(Main.TAG + ChatColor.AQUA + "Calculando distancia...");
 							// Locks the turn while the ball is in flight. Any further drop from a
@@ -364,6 +364,8 @@ public class Game implements Listener {
 								// calls used as scoreboard entries below.
 								@SuppressWarnings("deprecation")
 								public void run() { 
+									// Quien haya salido del servidor durante el vuelo ya no está en la lista
+									listajugadores.retainAll(plugin.getConfig().getStringList("Petanca.Arenas." + arena + ".ListaDeJugadores"));
 									
 									// The item's position is read 140 ticks (7 s) after the throw,
 									// once it has settled.

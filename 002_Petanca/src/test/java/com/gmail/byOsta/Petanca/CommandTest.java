@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -26,6 +28,14 @@ class CommandTest extends PluginTest {
 		host.type("Bea", "/petanca jugar");
 		assertEquals(TAG + "El uso del comando es: /petanca [info/create/remove/config/lobby]", last(ana));
 		assertEquals(TAG + "El uso del comando es: /petanca [info]", last(bea));
+	}
+
+	@Test
+	void theConsoleMayNotUseTheCommand() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		host.server.out = new PrintStream(out, true);
+		host.type("console", "/petanca create pista");
+		assertEquals("[PETANCA] Tu no puedes usar este comando" + System.lineSeparator(), out.toString());
 	}
 
 	@Test

@@ -103,6 +103,7 @@ class MatchTest extends PluginTest {
 	void theMatchStartsWhenTheArenaIsFull() {
 		arena("pista");
 		Player bea = enter("Bea");
+		host.give("Bea", Material.IRON_BLOCK);
 		Player carlos = enter("Carlos");
 		assertEquals(TAG + "§bLa partida empezará en 15s", last(carlos));
 		assertTrue(config().getBoolean(ARENA + "enJuego"));

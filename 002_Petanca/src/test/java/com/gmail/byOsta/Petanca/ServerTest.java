@@ -23,9 +23,9 @@ class ServerTest extends PluginTest {
 	}
 
 	@Test
-	void joiningClearsTheInventoryEvenWithNoArena() {
+	void joiningWithNoArenaKeepsTheInventory() {
 		Player bea = rejoin("Bea");
-		assertNull(bea.getInventory().getItem(0));
+		assertEquals(Material.GOLD_BLOCK, bea.getInventory().getItem(0).getType());
 		host.tick(10);
 		at(bea, 0.5, 65, 0.5);
 	}
@@ -43,8 +43,10 @@ class ServerTest extends PluginTest {
 		op("/petanca remove pista");
 		host.move("Ana", new Location(host.server.getWorld("world_nether"), 0, 65, 0));
 		op("/petanca create lejos");
+		host.give("Bea", Material.GOLD_BLOCK);
 		host.quit("Bea");
 		host.join("Bea", false);
+		assertEquals(Material.GOLD_BLOCK, bea.getInventory().getItem(0).getType());
 		host.tick(10);
 		at(bea, 0.5, 65, 0.5);
 	}
@@ -75,6 +77,18 @@ class ServerTest extends PluginTest {
 		assertEquals("", config().getString(ARENA + "turno"));
 		assertTrue(items(Material.SPONGE).isEmpty());
 		assertEquals("§a0§d/§a2", sign(3)[3]);
+	}
+
+	@Test
+	void quittingWhileABallFliesStillMeasuresIt() {
+		partidaEmpezada();
+		host.drop("Bea", 0);
+		host.tick(20);
+		host.quit("Carlos");
+		host.tick(120);
+		assertTrue(config().getDouble(ARENA + "Puntuaciones.Bea") < 100);
+		assertEquals("Bea", config().getString(ARENA + "turno"));
+		at(bea, 20.5, 65.5, 12.5);
 	}
 
 	@Test
