@@ -43,9 +43,8 @@ class ServerTest extends PluginTest {
 		op("/petanca remove pista");
 		host.move("Ana", new Location(host.server.getWorld("world_nether"), 0, 65, 0));
 		op("/petanca create lejos");
-		host.give("Bea", Material.GOLD_BLOCK);
 		host.quit("Bea");
-		host.join("Bea", false);
+		rejoin("Bea");
 		assertEquals(Material.GOLD_BLOCK, bea.getInventory().getItem(0).getType());
 		host.tick(10);
 		at(bea, 0.5, 65, 0.5);
