@@ -82,8 +82,7 @@ public class Join implements Listener {
 	    Double y2 = plugin.getConfig().getDouble("Petanca.Arenas." +arena+".boliche.y");
 	    Double z2 = plugin.getConfig().getDouble("Petanca.Arenas." +arena+".boliche.z");
 	    Location locboli = new Location(Bukkit.getWorld(world), x2, y2 + 0.5, z2);
-	    Material bolichemat = Main.boliche;
-	    ItemStack bola = new ItemStack(bolichemat, 1);
+	    ItemStack bola = new ItemStack(Main.boliche, 1);
 	    ItemMeta bolameta = bola.getItemMeta();
 	    bolameta.setDisplayName(ChatColor.AQUA + "Boliche");
 	    bola.setItemMeta(bolameta);
@@ -206,10 +205,6 @@ public class Join implements Listener {
 							      Main.games.put(player.getName(), arena);
 							      player.sendMessage(Main.TAG + ChatColor.AQUA +"Has entrado en la partida, " + jugadores + "/" + maxjugadores);
 							      
-							      //Updater initializer
-							      int maxjugadores2 = plugin.getConfig().getInt("Petanca.Arenas." +arena+".players");
-								  int jugadores2 = plugin.getConfig().getInt("Petanca.Arenas." +arena+".playersjugando");  
-								  
 								  
 								  //Teletransportar al espectador
 							      Double x = plugin.getConfig().getDouble("Petanca.Arenas." +arena+".espectador.x");
@@ -232,7 +227,7 @@ public class Join implements Listener {
 							      Location locsigns = new Location(Bukkit.getWorld(worldsigns), xsigns, ysigns, zsigns);
 							      Signs.signUpdater(locsigns);
 							      
-							      if (jugadores2 == maxjugadores2) 			//Si todos los jugadores han entrado, empezar la partida
+							      if (jugadores == maxjugadores) 			//Si todos los jugadores han entrado, empezar la partida
 							      {												   				 								      		
 				    	    		 player.sendMessage(Main.TAG + ChatColor.AQUA + "La partida empezará en 15s");
 				    	    		 plugin.getConfig().set("Petanca.Arenas." +arena+ ".enJuego", true); //Arena en juego = true aqui para que no se metan mas jugadores mientras empieza la partida
@@ -255,7 +250,7 @@ public class Join implements Listener {
 							      }
 							      else
 							      {
-							    	  int dif = maxjugadores2-=jugadores2;
+							    	  int dif = maxjugadores - jugadores;
 						    		  player.sendMessage(Main.TAG + ChatColor.AQUA + "Quedan " + dif +" jugadore(s) para que empiece la partida");
 							      }
 				    	      }

@@ -57,8 +57,7 @@ public class Signs implements Listener {
 			{
 				event.setLine(0, Main.TAG.replace(" ", ""));
 				event.setLine(1, "");
-				String leave = "Salir";
-				event.setLine(2, ChatColor.RED + leave);
+				event.setLine(2, ChatColor.RED + "Salir");
 			}			
 			else if(plugin.getConfig().getStringList("Petanca.ListaDeArenas").contains(event.getLine(1)))
 			{				
