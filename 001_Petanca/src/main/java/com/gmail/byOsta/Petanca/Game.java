@@ -457,8 +457,6 @@ public class Game implements Listener {
 		//buscamos todos los items del mundo de la arena
 		for(Entity e : plugin.getServer().getWorld(world).getEntities()){
 			if(e instanceof Item){
-				//guardamos la localizacion del item
-				Item item = (Item) e;
 				//almacenamos las localizacion 1 a memoria
 				Double x = plugin.getConfig().getDouble("Petanca.Arenas."+arenaname+".pos1.x");
 				Double y = plugin.getConfig().getDouble("Petanca.Arenas."+arenaname+".pos1.y");
@@ -469,9 +467,9 @@ public class Game implements Listener {
 				Double z1 = plugin.getConfig().getDouble("Petanca.Arenas."+arenaname+".pos2.z");
 
 				//comprobamos que el item este dentro de los limites
-				if(isInside(item.getLocation(), new Location(Bukkit.getWorld(world),x,y,z),new Location(Bukkit.getWorld(world),x1,y1,z1))){
+				if(isInside(e.getLocation(), new Location(Bukkit.getWorld(world),x,y,z),new Location(Bukkit.getWorld(world),x1,y1,z1))){
 					//si el item esta dentro de la arena lo eliminaremos
-					item.remove();
+					e.remove();
 				}
 			}
 		}
