@@ -162,10 +162,10 @@ public class Game implements Listener {
 
 				for(String name : listaplayers){
 					//Una vez se tiren 3 bolas por jugador se acaba la partida
-					final Player players = Bukkit.getPlayer(name);
+					final Player jugador = Bukkit.getPlayer(name);
 					//message de termino y analisis de resultados, parte estetica
-					players.sendMessage(Main.TAG+ChatColor.AQUA+"Partida terminada");
-					players.sendMessage(Main.TAG+ChatColor.AQUA+"Analizando resultados, espere...");
+					jugador.sendMessage(Main.TAG+ChatColor.AQUA+"Partida terminada");
+					jugador.sendMessage(Main.TAG+ChatColor.AQUA+"Analizando resultados, espere...");
 					//dattos de los mejores resultados
 					Double puntuacion1 = plugin.getConfig().getDouble("Petanca.Arenas."+arena+".Puntuaciones."+name);
 
@@ -338,9 +338,9 @@ public class Game implements Listener {
 					}
 
 						//marca anterior
-						Double nueva = plugin.getConfig().getDouble("Petanca.Arenas."+arena+".Puntuaciones."+player.getName());
+						Double anterior = plugin.getConfig().getDouble("Petanca.Arenas."+arena+".Puntuaciones."+player.getName());
 						//comparacion de la nueva marca para ver si se mejoro
-							if(distancia < nueva){
+							if(distancia < anterior){
 							//si es mejor marca
 							plugin.getConfig().set("Petanca.Arenas."+arena+".Puntuaciones."+player.getName(), distancia);
 							plugin.saveConfig();

@@ -395,10 +395,10 @@ public class Game implements Listener {
 											
 									// Only a strictly smaller distance replaces the stored best. A
 									// tie keeps the old one.
-									Double nueva = plugin.getConfig().getDouble("Petanca.Arenas." + arena + ".Puntuaciones." + player.getName());		// Obtener la puntuación del jugador
+									Double anterior = plugin.getConfig().getDouble("Petanca.Arenas." + arena + ".Puntuaciones." + player.getName());		// Obtener la puntuación del jugador
 							
 									// Decidir la nueva puntuación del jugador
-									if(distancia < nueva) {
+									if(distancia < anterior) {
 																		
 										plugin.getConfig().set("Petanca.Arenas." + arena + ".Puntuaciones." + player.getName() , distancia);	// Guardar la nueva distancia
 										plugin.saveConfig();																					// Guardar cambios
@@ -416,32 +416,32 @@ public class Game implements Listener {
 										objective.setDisplayName(ChatColor.GOLD + "Petanca!");				// Nombre del scoreboard
 											
 										// Cambiar las puntuaciones de los jugadores de la arena "arena"
-										for (final String player : listajugadores) {				// Cada jugador de la arena "arena"
+										for (final String jugador : listajugadores) {				// Cada jugador de la arena "arena"
 
-											Double distancia2 = plugin.getConfig().getDouble("Petanca.Arenas." + arena + ".Puntuaciones." + player);
+											Double distancia2 = plugin.getConfig().getDouble("Petanca.Arenas." + arena + ".Puntuaciones." + jugador);
 											
 											// Names longer than 7 characters are cut, for example
 											// "Jugador123" -> "Jugador: 4.5".
-											if(player.length() > 7) {
+											if(jugador.length() > 7) {
 
 												// Any distance above 90 is shown as 100.
 												if(distancia2 > 90.0) {
-													Score score = objective.getScore(Bukkit.getOfflinePlayer(player.substring(0,7) + ": " + ChatColor.GREEN + "100"));
+													Score score = objective.getScore(Bukkit.getOfflinePlayer(jugador.substring(0,7) + ": " + ChatColor.GREEN + "100"));
 													// Every entry gets score 4. The distance is carried
 													// in the entry text, not the number.
 													score.setScore(4);
 												} else {
-													Score score = objective.getScore(Bukkit.getOfflinePlayer(player.substring(0,7) + ": " + ChatColor.GREEN + df.format(distancia2)));
+													Score score = objective.getScore(Bukkit.getOfflinePlayer(jugador.substring(0,7) + ": " + ChatColor.GREEN + df.format(distancia2)));
 													score.setScore(4);
 												}
 												
 											} else {
 
 												if(distancia2 > 90.0) {
-													Score score = objective.getScore(Bukkit.getOfflinePlayer(player + ": " + ChatColor.GREEN + 100));
+													Score score = objective.getScore(Bukkit.getOfflinePlayer(jugador + ": " + ChatColor.GREEN + 100));
 													score.setScore(4);
 												} else {
-													Score score = objective.getScore(Bukkit.getOfflinePlayer(player + ": " + ChatColor.GREEN + df.format(distancia2)));
+													Score score = objective.getScore(Bukkit.getOfflinePlayer(jugador + ": " + ChatColor.GREEN + df.format(distancia2)));
 													score.setScore(4);
 												}
 												
@@ -449,9 +449,9 @@ public class Game implements Listener {
 
 										}
 											
-										for (String player : listajugadores) {
+										for (String jugador : listajugadores) {
 											// All listed players share the same board instance.
-											Bukkit.getPlayer(player).setScoreboard(board);
+											Bukkit.getPlayer(jugador).setScoreboard(board);
 										}	
 											
 									} else {
