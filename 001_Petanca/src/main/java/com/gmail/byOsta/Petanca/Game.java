@@ -40,7 +40,7 @@ public class Game implements Listener {
 	}
 
 	//Listeners
-	//parte 1 de la clase, control de movimientos
+	//control de movimientos
 	@EventHandler
 	public void onMoveTurn(PlayerMoveEvent event){
 		//creamos al jugador con el que interactuara el evento y su partida
